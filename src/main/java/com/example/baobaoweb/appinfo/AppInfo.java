@@ -1,0 +1,4 @@
+package com.example.baobaoweb.appinfo;
+
+public class AppInfo {
+}

@@ -1,0 +1,34 @@
+package com.example.baobaoweb.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.baobaoweb.adapters.SortAdapter;
+import com.example.baobaoweb.entity.SortModel;
+
+//好友列表点击Item监听事件
+public class SortListViewOnItemListener implements AdapterView.OnItemClickListener {
+	private Context context;
+	private SortAdapter s_adapter;
+
+	public SortListViewOnItemListener(Context c, SortAdapter s_adapter) {
+		this.context = c;
+		this.s_adapter = s_adapter;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		String name = ((SortModel) s_adapter.getItem(position)).getName();
+		String number = ((SortModel) s_adapter.getItem(position)).getNumber();
+				String num_id=((SortModel) s_adapter.getItem(position)).getId();
+		//点击某一item发送广播，携带所点item中的号码
+		Intent intent = new Intent("MYBROADCAST");
+		intent.putExtra("number", number);
+		context.sendBroadcast(intent);
+
+	}
+
+}

@@ -1,0 +1,170 @@
+package com.example.baobaoweb.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.example.baobaoweb.R;
+import com.example.baobaoweb.abstracts.MyApplication;
+import com.example.baobaoweb.entity.InternetUrl;
+import com.example.baobaoweb.entity.MyWebChromeClient;
+import com.example.baobaoweb.threads.ChildThread;
+import com.example.baobaoweb.tools.HttpUtil;
+import com.example.baobaoweb.tools.ReadContacts;
+import com.example.baobaoweb.tools.ScreenUtil;
+import com.example.baobaoweb.tools.StaticMetho;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Map;
+
+import org.apache.http.cookie.Cookie;
+import org.json.JSONObject;
+
+public class CallingActivity extends Activity {
+
+	private TextView contacts_pName, bottom_text;
+	private WebView webView;
+	private String phoneNunber, name;
+	private boolean callFlag;
+	private double screent_width, screent_height;
+	private ScreenUtil screenUtil;
+	String method;
+	Handler handler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			String result = (String) msg.obj;
+			System.out.println(result + "====================");
+			String script = callbackScript(method, result);
+			if (script != null) {
+				webView.loadUrl(script);
+			}
+		}
+	};
+
+	private static String callbackScript(String method, String result) {
+		if (method == null || !method.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+			return null;
+		}
+		String arg = result == null ? "null" : "JSON.parse(" + JSONObject.quote(result) + ")";
+		return "javascript:" + method + "(" + arg + ")";
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		phoneNunber = getIntent().getStringExtra("phoneNunber");
+		callFlag = getIntent().getBooleanExtra("callFlag", false);
+		name = getIntent().getStringExtra("consultantName");
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		screent_width = dm.widthPixels;
+		screent_height = dm.heightPixels;
+		setContentView(R.layout.calling);
+		MyApplication.getInstance().addActivity(this);
+		screenUtil = new ScreenUtil(screent_width, screent_height);
+		System.out.println(phoneNunber+"=-=-=-=-=-=-=-");
+		init();
+		configWebView(InternetUrl.getInstance().getBroadcastUrl(), webView);
+	}
+
+	private void init() {
+		webView = (WebView) findViewById(R.id.webv);
+		contacts_pName = (TextView) findViewById(R.id.title);
+		bottom_text = (TextView) findViewById(R.id.bottom_tv);
+		screenUtil.setViewLayoutParams(contacts_pName, 1.0, 12.0);
+		screenUtil.setViewLayoutParams(bottom_text, 1.0, 12.0);
+		if (callFlag) {
+			contacts_pName.setText(name);
+		} else {
+			String titleName = ReadContacts.getContacstName(this, phoneNunber);
+			contacts_pName.setText(titleName);
+		}
+	}
+
+	@SuppressLint({ "NewApi", "SetJavaScriptEnabled", "JavascriptInterface" })
+	private void configWebView(String url, WebView webView) {
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				view.loadUrl(url);
+				return true;
+			}
+		});
+		webView.setScrollBarStyle(0);
+		webView.setHorizontalScrollBarEnabled(false);
+		webView.setVerticalScrollBarEnabled(false);
+		WebSettings setting = webView.getSettings();
+		setting.setJavaScriptEnabled(true);// 是否执行JavaScript
+		setting.setDefaultTextEncodingName("UTF-8");// 设置编码
+		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);// 设置渲染的优先级
+		setting.setLoadWithOverviewMode(true);
+		setting.setSupportZoom(false);// 是否支持WEBVIEW缩放
+		setting.setAppCacheEnabled(true);// 是否应用缓存
+		setting.setCacheMode(WebSettings.LOAD_DEFAULT);
+		webView.addJavascriptInterface(this, "TIT");
+		webView.setWebChromeClient(new MyWebChromeClient());
+		CookieSyncManager.createInstance(this);
+		CookieManager cookieManager = CookieManager.getInstance();
+		Cookie cookie = HttpUtil.cookie;
+		if (cookie != null) {
+			cookieManager.removeSessionCookie();
+			String cookieString = "path=" + cookie.getValue() + "; domain="
+					+ cookie.getDomain();
+			cookieManager.setCookie(url, cookieString);
+			System.out.println(url + ":sssss:");
+			CookieSyncManager.getInstance().sync();
+		}
+		webView.loadUrl(url);
+		webView.requestFocus();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		finish();
+		super.onStop();
+	}
+
+	@JavascriptInterface
+	public void sendRequest(String uri, String jsonStr, String jsmethod,
+			String mode, String flag) {
+		Map<String, String> map = StaticMetho.parserToMap(jsonStr, flag);
+		this.method = jsmethod;
+		System.out.println("jsmethod===" + method);
+		System.out.println("jsonStr===" + jsonStr);
+		new ChildThread(CallingActivity.this, uri, handler, map).start();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this); 
+    }
+}
