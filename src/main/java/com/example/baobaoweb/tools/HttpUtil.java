@@ -62,7 +62,7 @@ public class HttpUtil {
             nameValuePairs.add(new BasicNameValuePair(string, value));
         }
 
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF_8"));
+        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
         
         // A fresh cookie store per request, so cookies set by the response land here and not in
         // the client's store.
@@ -122,7 +122,7 @@ public class HttpUtil {
                     
                     data = temps;  
                 }  
-                jsonStr = new String(data,"UTF_8");  
+                jsonStr = new String(data,"UTF-8");  
                 if (in != null) {  
                     in.close();  
                 }

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-public class SideWebView extends WebView {
+public class MyWebView extends WebView {
 
-	public SideWebView(Context context) {
+	public MyWebView(Context context) {
 		super(context);
 	}
 
-	public SideWebView(Context context, AttributeSet attrs, int defStyle) {
+	public MyWebView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 
-	public SideWebView(Context context, AttributeSet attrs) {
+	public MyWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 

@@ -1,0 +1,6 @@
+package com.example.baobaoweb.entity;
+
+import android.webkit.WebChromeClient;
+
+public class MyWebChromeClient extends WebChromeClient {
+}

@@ -1,0 +1,7 @@
+package com.example.baobaoweb.tools;
+
+public class CommonUtil {
+	public static long getSystemCurrentTime() {
+		return System.currentTimeMillis();
+	}
+}
