@@ -3,15 +3,20 @@ package com.example.baobaoweb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import appserver.AppServer;
 
+import com.example.baobaoweb.abstracts.MyApplication;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared test set-up: the stand-in server on a free port, address.xml pointing at it, the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,44 @@ public abstract class AppTestBase {
         @SuppressWarnings("unchecked")
         Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** Saves the flags a later start finds: guide seen, and a user signed in daysAgo days ago. */
+    protected static void signedInBefore(String user, int daysAgo) {
+        MyApplication app = MyApplication.getInstance();
+        app.getSharedPreferences().edit().putBoolean("ISFIRST", true).commit();
+        app.getUserSharedPreferences().edit().putString("username", user)
+                .putLong("currenttime", System.currentTimeMillis() - daysAgo * 86400000L).commit();
+    }
+
+    /** A later start: the logo, the addresses read, then two seconds on. */
+    protected static Activity laterStart() throws Exception {
+        Activity welcome = launch().get();
+        waitFor(() -> field(welcome, "checkVersion") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return welcome;
+    }
+
+    protected static Object field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Waits for a dialog showing the given message. */
+    protected static void assertDialog(String message) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && message.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+    }
+
+    /** Taps a button of the dialog shown last. */
+    protected static void clickDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the given one asked for. */

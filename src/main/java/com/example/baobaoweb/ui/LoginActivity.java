@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 			
 			String flag = (String) MyApplication.getInstance().getGlobalMap().get("flag");
-			boolean isFirst = (Boolean) MyApplication.getInstance().getGlobalMap().get("isFirst");
+			boolean isFirst = Boolean.TRUE.equals(MyApplication.getInstance().getGlobalMap().get("isFirst"));
 			turnToNext(flag, isFirst);
 			
 		}

@@ -470,8 +470,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 
 				String flag = (String) MyApplication.getInstance()
 						.getGlobalMap().get("flag");
-				boolean isFirst = (Boolean) MyApplication.getInstance()
-						.getGlobalMap().get("isFirst");
+				boolean isFirst = Boolean.TRUE.equals(MyApplication.getInstance()
+						.getGlobalMap().get("isFirst"));
 				turnToNext(flag, isFirst);
 
 			}
