@@ -11,6 +11,7 @@ import android.os.Looper;
 import appserver.AppServer;
 
 import com.example.baobaoweb.abstracts.MyApplication;
+import com.example.baobaoweb.ui.MainActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -114,14 +115,24 @@ public abstract class AppTestBase {
                 && message.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
     }
 
+    /** Signs the member in automatically twice (the first sign-in opens activation) and opens main. */
+    protected static MainActivity openMain(String member) throws Exception {
+        signedInBefore(member, 1);
+        started(laterStart());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(laterStart())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     /** Taps a button of the dialog shown last. */
     protected static void clickDialog(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next activity the given one asked for. */
+    /** The next activity asked for, once there is one. */
     protected static Intent started(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 }

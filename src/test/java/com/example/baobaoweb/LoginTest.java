@@ -54,7 +54,6 @@ public class LoginTest extends AppTestBase {
         code.setText(server.codeFor("13912345678"));
         assertTrue(loginBtn.isClickable());
         loginBtn.performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(ActivationActivity.class.getName(), started(login).getComponent().getClassName());
         assertEquals("0", server.received.get("/login").get("isSendpwd"));
         assertEquals("13912345678", MyApplication.getInstance().getUserSharedPreferences().getString("username", null));

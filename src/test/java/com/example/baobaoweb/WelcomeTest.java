@@ -59,12 +59,10 @@ public class WelcomeTest extends AppTestBase {
     public void laterStartSignsInAutomatically() throws Exception {
         signedInBefore("13800000001", 29);
         Activity welcome = laterStart();
-        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         assertEquals(ActivationActivity.class.getName(), started(welcome).getComponent().getClassName());
         assertEquals("1", server.received.get("/login").get("isSendpwd"));
         assertTrue(server.received.containsKey("/update"));
         Activity again = laterStart();
-        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
     }
 
