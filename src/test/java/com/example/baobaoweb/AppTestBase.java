@@ -7,10 +7,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
 import appserver.AppServer;
 
 import com.example.baobaoweb.abstracts.MyApplication;
+import com.example.baobaoweb.ui.LoginActivity;
 import com.example.baobaoweb.ui.MainActivity;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class AppTestBase {
     protected AppServer server;
     protected String base;
+    protected ActivityController<MainActivity> mainController;
 
     /** The version the stand-in offers and the file it serves; tests of the update change them. */
     protected String serverVersion() {
@@ -116,12 +119,26 @@ public abstract class AppTestBase {
     }
 
     /** Signs the member in automatically twice (the first sign-in opens activation) and opens main. */
-    protected static MainActivity openMain(String member) throws Exception {
+    protected MainActivity openMain(String member) throws Exception {
         signedInBefore(member, 1);
         started(laterStart());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(laterStart())).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, started(laterStart())).setup();
+        MainActivity main = mainController.get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Signs a new number in on the login screen with the SMS code the server made. */
+    protected LoginActivity signInByCode(String number) throws Exception {
+        Activity welcome = launch().get();
+        waitFor(() -> field(welcome, "checkVersion") != null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_edt)).setText(number);
+        login.findViewById(R.id.verification_code).performClick();
+        waitFor(() -> server.codeFor(number) != null);
+        ((EditText) login.findViewById(R.id.pw_edt)).setText(server.codeFor(number));
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
     }
 
     /** Taps a button of the dialog shown last. */

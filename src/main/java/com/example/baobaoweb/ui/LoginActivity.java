@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				} else {
 					consultantInfo.setDownloadUrl("");
 					consultantInfo.setName("未绑定顾问");
-					consultantInfo.setNumber("");
+					consultantInfo.setNumber(null);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -77,6 +77,7 @@ import com.example.baobaoweb.entity.PinyinComparator;
 import com.example.baobaoweb.entity.SideBar;
 import com.example.baobaoweb.entity.SortModel;
 import com.example.baobaoweb.implement_interface.TouchingListener;
+import com.example.baobaoweb.listener.AddNumberEdittext;
 import com.example.baobaoweb.listener.ChangeNumberEdittext;
 import com.example.baobaoweb.listener.EditTextListener;
 import com.example.baobaoweb.listener.KeyBoardListener;
@@ -253,16 +254,18 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	protected void onStart() {
 		editor.putBoolean("REMIND", true);
 		editor.commit();
-		myBroadcast = new MyBroadcast();
-		btn_broadcast=new ButtonBroadcast();
-		keyBroadcast=new HomeKeyEventBroadCastReceiver();
-		IntentFilter btnIntentFilter=new IntentFilter();
-		btnIntentFilter.addAction("BUTTONBROADCASE");
-		IntentFilter myIntentFilter=new IntentFilter();
-		myIntentFilter.addAction("MYBROADCAST");
-		registerReceiver(btn_broadcast, btnIntentFilter);
-		registerReceiver(myBroadcast, myIntentFilter);
-		registerReceiver(keyBroadcast, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		if (myBroadcast == null) {
+			myBroadcast = new MyBroadcast();
+			btn_broadcast=new ButtonBroadcast();
+			keyBroadcast=new HomeKeyEventBroadCastReceiver();
+			IntentFilter btnIntentFilter=new IntentFilter();
+			btnIntentFilter.addAction("BUTTONBROADCASE");
+			IntentFilter myIntentFilter=new IntentFilter();
+			myIntentFilter.addAction("MYBROADCAST");
+			registerReceiver(btn_broadcast, btnIntentFilter);
+			registerReceiver(myBroadcast, myIntentFilter);
+			registerReceiver(keyBroadcast, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		}
 		super.onStart();
 	}
 	public Bitmap toRoundBitmap(Bitmap bitmap) { 
@@ -296,6 +299,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	protected void onDestroy() {
 		unregisterReceiver(myBroadcast);
 		unregisterReceiver(btn_broadcast);
+		unregisterReceiver(keyBroadcast);
 		if (bIcon!=null) {
 			bIcon.recycle();
 		}
@@ -419,6 +423,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		changeName_edt.setOnTouchListener(this);
 		changeNumber_edt.setOnTouchListener(this);
 		changeNumber_edt.addTextChangedListener(new ChangeNumberEdittext(changeNumber_edt));
+		addNumber_edt.addTextChangedListener(new AddNumberEdittext(addNumber_edt));
 	}
 	
 	private void setInputtye(EditText edt) {
@@ -837,6 +842,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		},	"否",new  DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
+				initC();
 				editor.putBoolean("READFIRST", true);
 				editor.commit();
 			}
