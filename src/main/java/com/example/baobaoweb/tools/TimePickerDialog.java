@@ -346,12 +346,13 @@ public class TimePickerDialog extends Dialog{
 			}
 			case R.id.clear_button:
 					// Only the text fields are restored here. The working year, month and day keep
-					// whatever the buttons last set.
+					// whatever the buttons last set. The page hears of it through clearAction.
 					year_edt.setText(StringUtil.formatNumber(start_year, "#0000"));
 					month_edt.setText(StringUtil.formatNumber(start_month, "#00"));
 					day_edt.setText(StringUtil.formatNumber(start_day, "#00"));
 					title_tv.setText("请选择");
 					title_tv.setTextColor(Color.WHITE);
+					clearAction.onClick(v);
 				break;
 			}
 			
