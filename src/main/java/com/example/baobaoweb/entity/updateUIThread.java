@@ -14,9 +14,9 @@ public class updateUIThread extends Thread {
 	private String url;
 	private String fileName;
 	private int fileSize;
-	private int downloadSize;
+	private volatile int downloadSize;
 	private long startTime;
-	private boolean completed;
+	private volatile boolean completed;
 
 	public updateUIThread(Handler handler, String url, String folder, String fileName) {
 		this.handler = handler;
