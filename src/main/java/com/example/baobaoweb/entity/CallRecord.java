@@ -1,10 +1,10 @@
 package com.example.baobaoweb.entity;
 
+import com.example.baobaoweb.tools.Contacts;
+
 // 通话记录：当天拨打次数、名字、号码、显示时间
-public class CallRecord {
+public class CallRecord extends Contacts {
 	private int num;
-	private String name;
-	private String number;
 	private String date;
 
 	public int getNum() {
@@ -13,22 +13,6 @@ public class CallRecord {
 
 	public void setNum(int num) {
 		this.num = num;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getNumber() {
-		return number;
-	}
-
-	public void setNumber(String number) {
-		this.number = number;
 	}
 
 	public String getDate() {
