@@ -96,10 +96,22 @@ public abstract class AppTestBase {
 
     /** A later start: the logo, the addresses read, then two seconds on. */
     protected static Activity laterStart() throws Exception {
-        Activity welcome = launch().get();
-        waitFor(() -> field(welcome, "checkVersion") != null);
+        Activity welcome = addressesRead();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return welcome;
+    }
+
+    /** Starts the app and waits until it has read the server addresses. */
+    protected static Activity addressesRead() throws Exception {
+        Activity welcome = launch().get();
+        waitFor(() -> field(welcome, "checkVersion") != null);
+        return welcome;
+    }
+
+    /** The login screen, once the addresses are read. */
+    protected static LoginActivity loginScreen() throws Exception {
+        addressesRead();
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     protected static Object field(Object target, String name) {
@@ -130,9 +142,7 @@ public abstract class AppTestBase {
 
     /** Signs a new number in on the login screen with the SMS code the server made. */
     protected LoginActivity signInByCode(String number) throws Exception {
-        Activity welcome = launch().get();
-        waitFor(() -> field(welcome, "checkVersion") != null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = loginScreen();
         ((EditText) login.findViewById(R.id.user_edt)).setText(number);
         login.findViewById(R.id.verification_code).performClick();
         waitFor(() -> server.codeFor(number) != null);

@@ -20,7 +20,6 @@ import com.example.baobaoweb.ui.LoginActivity;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -31,9 +30,7 @@ public class LoginTest extends AppTestBase {
     private Button loginBtn;
 
     private void openLogin(String number) throws Exception {
-        android.app.Activity welcome = launch().get();
-        waitFor(() -> field(welcome, "checkVersion") != null);
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = loginScreen();
         user = login.findViewById(R.id.user_edt);
         code = login.findViewById(R.id.pw_edt);
         getCode = login.findViewById(R.id.verification_code);

@@ -1,10 +1,10 @@
 package com.example.baobaoweb.entity;
 
-// 绑定的顾问
-public class ConsultantInfo {
+import com.example.baobaoweb.tools.Contacts;
+
+// 绑定的顾问：名字、号码和头像地址
+public class ConsultantInfo extends Contacts {
 	private static ConsultantInfo consultantInfo;
-	private String name;
-	private String number;
 	private String downloadUrl;
 
 	public static ConsultantInfo getInsitance() {
@@ -12,22 +12,6 @@ public class ConsultantInfo {
 			consultantInfo = new ConsultantInfo();
 		}
 		return consultantInfo;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getNumber() {
-		return number;
-	}
-
-	public void setNumber(String number) {
-		this.number = number;
 	}
 
 	public String getDownloadUrl() {

@@ -9,11 +9,9 @@ import android.widget.RelativeLayout;
 // 拨号键盘：在光标处输入，删除键删掉光标前一个字符
 public class KeyBoardListener implements KeyboardView.OnKeyboardActionListener {
 	private EditText edt;
-	private RelativeLayout call_layout;
 
 	public KeyBoardListener(EditText edt, RelativeLayout call_layout) {
 		this.edt = edt;
-		this.call_layout = call_layout;
 	}
 
 	@Override
