@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -29,6 +30,7 @@ import com.example.baobaoweb.ui.MainActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +55,13 @@ public class WebTest extends AppTestBase {
         return (MainActivity.JSInterface) shadowOf(page()).getJavascriptInterface("TIT");
     }
 
+    /** The page got the cookie of a session the stand-in server gave the member. */
+    private void assertSession(String url, String member) {
+        String cookie = String.valueOf(CookieManager.getInstance().getCookie(url));
+        assertTrue(cookie, cookie.contains("JSESSIONID="));
+        assertEquals(member, ((Map<?, ?>) field(server, "sessions")).get(cookie.replaceAll(".*JSESSIONID=(\\w+).*", "$1")));
+    }
+
     private void back() {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
@@ -63,6 +72,7 @@ public class WebTest extends AppTestBase {
         Activity activation = Robolectric.buildActivity(ActivationActivity.class, started(laterStart())).setup().get();
         ShadowWebView web = shadowOf((WebView) activation.findViewById(R.id.webView));
         assertEquals(base + "/activation.html", web.getLastLoadedUrl());
+        assertSession(base + "/activation.html", "13800000001");
         ActivationActivity.JSInterface js = (ActivationActivity.JSInterface) web.getJavascriptInterface("TIT");
         js.setGlobal("code", "A1");
         assertEquals("A1", js.getGlobal("code"));
@@ -79,6 +89,7 @@ public class WebTest extends AppTestBase {
     public void tabsLoadTheirPagesAndBack() throws Exception {
         tab(R.id.main);
         assertEquals(base + "/main.html", shadowOf(page()).getLastLoadedUrl());
+        assertSession(base + "/main.html", "13800000001");
         tab(R.id.per_center);
         assertEquals(base + "/personal.html", shadowOf(page()).getLastLoadedUrl());
         back();
@@ -87,6 +98,7 @@ public class WebTest extends AppTestBase {
         tab(R.id.per_center);
         WebView web = page();
         assertEquals(base + "/consultant.html", shadowOf(web).getLastLoadedUrl());
+        assertSession(base + "/consultant.html", "13800000001");
         web.loadUrl(base + "/next.html"); // a link followed on the page
         shadowOf(web).setCanGoBack(true);
         back();
@@ -214,6 +226,22 @@ public class WebTest extends AppTestBase {
         assertEquals("javascript:day(' 0000-00-00 ')", shadowOf(page()).getLastLoadedUrl());
         dateView(dialog, R.id.cancel_button, true);
         assertFalse(dialog.isShowing());
+
+        js.dataDialog("cb", "2023-06-10"); // each button steps from the fields shown
+        dialog = ShadowDialog.getLatestDialog();
+        TextView year = dateView(dialog, R.id.year_display, false);
+        dateView(dialog, R.id.year_plus, true);
+        dateView(dialog, R.id.year_plus, true);
+        dateView(dialog, R.id.clear_button, true);
+        dateView(dialog, R.id.year_plus, true);
+        assertEquals("2024", year.getText().toString());
+        year.setText("2030");
+        dateView(dialog, R.id.year_plus, true);
+        assertEquals("2031", year.getText().toString());
+        dateView(dialog, R.id.month_display, false).setText("02");
+        dateView(dialog, R.id.day_display, false).setText("28");
+        dateView(dialog, R.id.date_plus, true);
+        assertEquals("01", dateView(dialog, R.id.day_display, false).getText().toString());
         js.dataDialog("day", "");
         Calendar today = Calendar.getInstance();
         assertEquals(String.valueOf(today.get(Calendar.YEAR)),

@@ -64,8 +64,8 @@ public class HttpUtil {
 
         httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
         
-        // A fresh cookie store per request, so cookies set by the response land here and not in
-        // the client's store.
+        // A fresh cookie store per request: the response's cookies land here, and the session
+        // cookie is read from it below.
         HttpContext context1 = new BasicHttpContext();  
         BasicCookieStore cookieStore = new BasicCookieStore();
         context1.setAttribute(ClientContext.COOKIE_STORE, cookieStore);
@@ -91,7 +91,7 @@ public class HttpUtil {
 				System.out.println("--------------header:"+h.getName());
 			}
            
-            List<Cookie> cookies = client.getCookieStore().getCookies();  
+            List<Cookie> cookies = cookieStore.getCookies();  
             
             if (!cookies.isEmpty()) {  
             	// Walks the list backwards, so when several match, the one nearest the front is

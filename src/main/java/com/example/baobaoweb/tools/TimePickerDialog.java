@@ -48,8 +48,8 @@ public class TimePickerDialog extends Dialog{
 	
 	
 	/**
-	 * These are the working values changed by the plus and minus buttons. Day stepping reads month
-	 * and year from here, not from the text fields.
+	 * These are the working values changed by the plus and minus buttons. Each button first reads
+	 * them from the text fields, so it steps from the date that is shown.
 	 */
 	private int year;
 	private int month;
@@ -160,6 +160,7 @@ public class TimePickerDialog extends Dialog{
 			switch (v.getId()) {
 			case R.id.year_plus:
 				if (!temp_yearStr.equals("") && !temp_monthStr.equals("") && !temp_dayStr.equals("")) {
+					year = Integer.parseInt(year_edt.getText().toString());
 					year += 1;
 					year_edt.setText(StringUtil.formatNumber(year, "#0000"));
 				}else{
@@ -213,6 +214,8 @@ public class TimePickerDialog extends Dialog{
 			case R.id.date_plus:
 				if (!temp_yearStr.equals("") && !temp_monthStr.equals("") && !temp_dayStr.equals("")) {
 					day = Integer.parseInt(day_edt.getText().toString());
+					month = Integer.parseInt(month_edt.getText().toString());
+					year = Integer.parseInt(year_edt.getText().toString());
 					// Days wrap at the month's length, so day 30 with month 4 steps to 1. If month
 					// is outside 1 to 12, no branch matches and the day is written back unchanged.
 					if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
@@ -258,6 +261,8 @@ public class TimePickerDialog extends Dialog{
 			case R.id.day_minus:
 				if (!temp_yearStr.equals("") && !temp_monthStr.equals("") && !temp_dayStr.equals("")) {
 					day = Integer.parseInt(day_edt.getText().toString());
+					month = Integer.parseInt(month_edt.getText().toString());
+					year = Integer.parseInt(year_edt.getText().toString());
 					// Stepping below 1 jumps to the last day of the month.
 					if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
 						if (day > 1){
@@ -345,8 +350,11 @@ public class TimePickerDialog extends Dialog{
 				break;
 			}
 			case R.id.clear_button:
-					// Only the text fields are restored here. The working year, month and day keep
-					// whatever the buttons last set. The page hears of it through clearAction.
+					// The fields and the working year, month and day go back to the start date. The
+					// page hears of it through clearAction.
+					year = start_year;
+					month = start_month;
+					day = start_day;
 					year_edt.setText(StringUtil.formatNumber(start_year, "#0000"));
 					month_edt.setText(StringUtil.formatNumber(start_month, "#00"));
 					day_edt.setText(StringUtil.formatNumber(start_day, "#00"));

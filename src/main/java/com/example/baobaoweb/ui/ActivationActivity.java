@@ -68,7 +68,7 @@ public class ActivationActivity extends Activity{
 		    Cookie cookie = HttpUtil.cookie;
 		    if (cookie!= null) {
 		      cookieManager.removeSessionCookie();
-		      String cookieString = "path=" + cookie.getValue()
+		      String cookieString = cookie.getName() + "=" + cookie.getValue()
 		          + "; domain=" + cookie.getDomain();
 		      cookieManager.setCookie(url, cookieString);
 		      System.out.println(url+":sssss:");

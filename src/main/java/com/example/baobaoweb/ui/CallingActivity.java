@@ -118,7 +118,7 @@ public class CallingActivity extends Activity {
 		Cookie cookie = HttpUtil.cookie;
 		if (cookie != null) {
 			cookieManager.removeSessionCookie();
-			String cookieString = "path=" + cookie.getValue() + "; domain="
+			String cookieString = cookie.getName() + "=" + cookie.getValue() + "; domain="
 					+ cookie.getDomain();
 			cookieManager.setCookie(url, cookieString);
 			System.out.println(url + ":sssss:");

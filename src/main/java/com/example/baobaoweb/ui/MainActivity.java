@@ -545,7 +545,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		if (sessionCookie != null) {
 			cookieManager.removeSessionCookie();// remove the old session cookie						
 			// add new session cookies
-			String cookieString = "path="+sessionCookie.getValue()+"; domain="+sessionCookie.getDomain();
+			String cookieString = sessionCookie.getName()+"="+sessionCookie.getValue()+"; domain="+sessionCookie.getDomain();
 			cookieManager.setCookie(url, cookieString);
 			System.out.println(url+":sssss:"+cookieString);
 			CookieSyncManager.getInstance().sync();
