@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import appserver.AppServer;
@@ -53,7 +53,7 @@ public abstract class AppTestBase {
         base = "http://127.0.0.1:" + server.start();
         String xml = Files.readString(Path.of("src/main/assets/address.xml"))
                 .replace("http://127.0.0.1:8080", base);
-        Files.writeString(new File(Environment.getExternalStorageDirectory(), "address.xml").toPath(), xml);
+        Files.writeString(new File(RuntimeEnvironment.getApplication().getFilesDir(), "address.xml").toPath(), xml);
     }
 
     @After
@@ -122,6 +122,11 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A link followed on the page: the view's client decides where it opens. */
+    protected static void follow(WebView web, String url) {
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
     }
 
     /** Waits for a dialog showing the given message. */

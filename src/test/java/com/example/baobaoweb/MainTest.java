@@ -130,6 +130,8 @@ public class MainTest extends AppTestBase {
                 "{\"mobileCode\":\"13912345678\"}", "shown", "post", "0");
         waitFor(() -> web.getLastLoadedUrl().startsWith("javascript:shown(JSON.parse("));
         assertEquals("13912345678", server.received.get("/code").get("mobileCode"));
+        follow((WebView) calling.findViewById(R.id.webv), "http://example.com/a");
+        assertEquals("http://example.com/a", started(calling).getDataString());
         calling.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(calling.isFinishing());
         CallingActivity consultant = Robolectric.buildActivity(CallingActivity.class, new Intent()

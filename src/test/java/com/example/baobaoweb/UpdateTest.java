@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.example.baobaoweb.abstracts.MyApplication;
 import com.example.baobaoweb.ui.MainActivity;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public class UpdateTest extends AppTestBase {
 
     @Override
     protected String serverVersion() {
-        return "1.1";
+        return "1.10";
     }
 
     @Override
@@ -47,9 +48,11 @@ public class UpdateTest extends AppTestBase {
 
     private Activity newVersionOffered() throws Exception {
         signedInBefore("13800000001", 1);
+        shadowOf(MyApplication.getInstance().getPackageManager())
+                .getInternalMutablePackageInfo("com.example.baobaoweb").versionName = "1.9"; // 1.10 is newer
         Activity welcome = laterStart();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("发现新版本 1.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("发现新版本 1.10", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         return welcome;
     }
 

@@ -31,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,6 +67,17 @@ public class WebTest extends AppTestBase {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
+    /** The page asks twice before the first answer is in: each answer reaches its own callback. */
+    private static void twoRequests(WebView web, BiConsumer<String, String> send) throws Exception {
+        send.accept("{\"mobileCode\":\"13900000001\"}", "first");
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        send.accept("{\"mobileCode\":\"13900000002\"}", "second");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:first("));
+    }
+
     @Test
     public void activationPage() throws Exception {
         signedInBefore("13800000001", 1);
@@ -80,6 +92,9 @@ public class WebTest extends AppTestBase {
         js.sendRequest(base + "/code", "{\"mobileCode\":\"13912345678\"}", "done", "post", "0");
         waitFor(() -> web.getLastLoadedUrl().startsWith("javascript:done(JSON.parse("));
         assertEquals("13912345678", server.received.get("/code").get("mobileCode"));
+        twoRequests(activation.findViewById(R.id.webView), (json, cb) -> js.sendRequest(base + "/code", json, cb, "post", "0"));
+        follow(activation.findViewById(R.id.webView), "http://example.com/a");
+        assertEquals("http://example.com/a", started(activation).getDataString());
         js.turnToActivity();
         assertEquals(MainActivity.class.getName(), started(activation).getComponent().getClassName());
         assertTrue(activation.isFinishing());
@@ -99,10 +114,15 @@ public class WebTest extends AppTestBase {
         WebView web = page();
         assertEquals(base + "/consultant.html", shadowOf(web).getLastLoadedUrl());
         assertSession(base + "/consultant.html", "13800000001");
-        web.loadUrl(base + "/next.html"); // a link followed on the page
+        follow(web, base + "/next.html");
+        assertEquals(base + "/next.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).setCanGoBack(true);
         back();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        other.findViewById(R.id.main).performClick();
+        other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // before the page is there
+        assertTrue(shadowOf(other).isTaskMovedToBack());
     }
 
     @Test
@@ -127,6 +147,7 @@ public class WebTest extends AppTestBase {
         WebView web = page();
         js.sendRequest(base + "/code", "{\"mobileCode\":\"13912345678\"}", "cb", "post", "0");
         waitFor(() -> "javascript:cb({\"flag\":\"1\"})".equals(shadowOf(web).getLastLoadedUrl()));
+        twoRequests(web, (json, cb) -> js.sendRequest(base + "/code", json, cb, "post", "0"));
         js.changePage(base + "/mine.html", "1");
         assertEquals(base + "/mine.html", shadowOf(page()).getLastLoadedUrl());
         assertTrue(((RadioButton) main.findViewById(R.id.per_center)).isChecked());
@@ -151,6 +172,12 @@ public class WebTest extends AppTestBase {
         main.findViewById(R.id.html_backbtn).performClick();
         assertEquals(base + "/main.html", shadowOf(page()).getLastLoadedUrl());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rad_gr).getVisibility());
+        follow(page(), "http://example.com/a"); // outside pages open in the browser, without the bridge
+        assertEquals("http://example.com/a", started(main).getDataString());
+        assertEquals(base + "/main.html", shadowOf(page()).getLastLoadedUrl());
+        tab(R.id.main).changeHtml("http://example.com/b", "外部");
+        assertEquals("http://example.com/b", shadowOf(page()).getLastLoadedUrl());
+        assertNull(shadowOf(page()).getJavascriptInterface("TIT"));
     }
 
     /** The device's media store: one picture. */
@@ -174,6 +201,10 @@ public class WebTest extends AppTestBase {
         tab(R.id.main).selectPicture("picked");
         Intent pick = started(main);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals("javascript:picked('data:image/png;base64,AQID')", shadowOf(page()).getLastLoadedUrl());
+        Pictures.path = file.getPath() + ".gone"; // a picture that can't be read: no answer to the page
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         assertEquals("javascript:picked('data:image/png;base64,AQID')", shadowOf(page()).getLastLoadedUrl());

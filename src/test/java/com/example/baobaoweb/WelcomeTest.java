@@ -47,10 +47,11 @@ public class WelcomeTest extends AppTestBase {
     }
 
     @Test
-    public void addressesComeFromExternalStorageElseAssets() throws Exception {
+    public void addressesComeFromTheAppsFolderElseAssets() throws Exception {
         launch();
         waitFor(() -> (base + "/login").equals(InternetUrl.getInstance().getLoginUrl()));
-        new File(Environment.getExternalStorageDirectory(), "address.xml").delete();
+        File file = new File(MyApplication.getInstance().getFilesDir(), "address.xml");
+        file.renameTo(new File(Environment.getExternalStorageDirectory(), "address.xml")); // shared storage is not read
         launch();
         waitFor(() -> "http://127.0.0.1:8080/login".equals(InternetUrl.getInstance().getLoginUrl()));
     }

@@ -23,6 +23,7 @@ import com.example.baobaoweb.abstracts.MyApplication;
 import com.example.baobaoweb.ui.MainActivity;
 
 import java.io.File;
+import java.math.BigInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,13 +106,27 @@ public class CheckVersion {
 			String version = pInfo.versionName;
 			System.out.println("version=======" + version);
 			if (latestVersion != null
-					&& latestVersion.compareToIgnoreCase(version) > 0) {
+					&& compareVersion(latestVersion, version) > 0) {
 				isHaveNewApk = true;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		return isHaveNewApk;
+	}
+
+	// 按点分段比较版本号，数字段按数值比，所以1.10比1.9新
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String s = i < x.length ? x[i] : "0", t = i < y.length ? y[i] : "0";
+			int c = s.matches("\\d+") && t.matches("\\d+")
+					? new BigInteger(s).compareTo(new BigInteger(t)) : s.compareToIgnoreCase(t);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	public void updateDialog() {

@@ -1,12 +1,15 @@
 package com.example.baobaoweb.tools;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -130,6 +133,26 @@ public class StaticMetho {
 			return day.format(date);
 		} catch (ParseException e) {
 			return time;
+		}
+	}
+
+	// 与home同协议、同主机和端口的地址属于同一站点
+	public static boolean sameSite(String url, String home) {
+		Uri page = Uri.parse(url), site = Uri.parse(home);
+		return site.getScheme() != null && site.getScheme().equalsIgnoreCase(page.getScheme())
+				&& site.getEncodedAuthority() != null && site.getEncodedAuthority().equalsIgnoreCase(page.getEncodedAuthority());
+	}
+
+	// 页面内的链接：同一站点的在本视图打开，其他站点的交给浏览器，外部页面拿不到TIT接口
+	public static void openLink(WebView view, String url, String home) {
+		if (sameSite(url, home)) {
+			view.loadUrl(url);
+		} else {
+			try {
+				view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

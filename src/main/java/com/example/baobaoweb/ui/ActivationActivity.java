@@ -42,11 +42,11 @@ public class ActivationActivity extends Activity{
 
 
 	@SuppressLint({"NewApi", "SetJavaScriptEnabled", "JavascriptInterface" })
-	private void configWebView(String url,WebView webView) {
+	private void configWebView(final String url,WebView webView) {
 		   webView.setWebViewClient(new WebViewClient() {
 		        @Override 
-		        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		        	view.loadUrl(url);
+		        public boolean shouldOverrideUrlLoading(WebView view, String link) {
+		        	StaticMetho.openLink(view, link, url);
 		        	return true;
 		        	}
 		        });
@@ -135,13 +135,20 @@ public class ActivationActivity extends Activity{
 		}
 
 		@JavascriptInterface
-		public void sendRequest(String uri, String jsonStr, String jsmethod,
+		public void sendRequest(String uri, String jsonStr, final String jsmethod,
 				String mode, String flag) {
 			Map<String, String> map = StaticMetho.parserToMap(jsonStr, flag);
 			this.method = jsmethod;
 			System.out.println("jsmethod==="+method);
 			System.out.println("jsonStr===" + jsonStr);
-			new ChildThread(ActivationActivity.this, uri, handler, map).start();
+			// 每个请求的回答交给它自己的回调
+			new ChildThread(ActivationActivity.this, uri, new Handler(handler.getLooper()) {
+				@Override
+				public void handleMessage(Message msg) {
+					method = jsmethod;
+					handler.handleMessage(msg);
+				}
+			}, map).start();
 		}
 	}
 	

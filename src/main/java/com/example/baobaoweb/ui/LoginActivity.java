@@ -177,6 +177,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.show(this, R.string.fail);// 回答读不懂，不按上次的结果走
+				mDialog.dismiss();
+				return;
 			}
 			
 			String flag = (String) MyApplication.getInstance().getGlobalMap().get("flag");
@@ -234,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		public void afterTextChanged(Editable s) {
 			userName = user_edt.getText().toString().trim();
 			passWord = pw_edt.getText().toString().trim();
-			if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(passWord) || userName.equals(R.string.user_login) || passWord.equals(R.string.input_pw)) {
+			if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(passWord) || userName.equals(getString(R.string.user_login)) || passWord.equals(getString(R.string.input_pw))) {
 				login_btn.setBackgroundResource(R.drawable.btn_unclick);
 				login_btn.setClickable(false);
 			} else {

@@ -185,7 +185,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     				JSONObject jsonObject=new JSONObject(result);
     				String code=(String) jsonObject.get("code");
     				String message=(String) jsonObject.get("message");
-    				if (code.equals("0")) {
+    				if (!code.equals("1")) {
     					ToastUtil.show(MainActivity.this, message);
     					mDialog.dismiss();
     				}
@@ -199,6 +199,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     				}
     			} catch (JSONException e) {
     				e.printStackTrace();
+    				ToastUtil.show(MainActivity.this, R.string.fail);
+    				mDialog.dismiss();
     			}
     			Log.i("result========", result);
     			System.out.println("result=="+result);
@@ -523,8 +525,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	private void configWebView(WebView webView, final String url) {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+			public boolean shouldOverrideUrlLoading(WebView view, String link) {
+				StaticMetho.openLink(view, link, url);
 				return true;
 			}
 		});
@@ -537,7 +539,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		setting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		setting.setLoadWithOverviewMode(true);
 		setting.setSupportZoom(false);
-		webView.addJavascriptInterface(new JSInterface(), "TIT");
+		if (StaticMetho.sameSite(url, InternetUrl.getInstance().getMainUrl())) {// 只有应用服务器的页面能用TIT接口
+			webView.addJavascriptInterface(new JSInterface(), "TIT");
+		}
 		webView.setWebChromeClient(new MyWebChromeClient());
 		CookieSyncManager.createInstance(this);// sync cookies
 		CookieManager cookieManager = CookieManager.getInstance();
@@ -563,16 +567,16 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			Cursor cursor = getContentResolver().query(uri,null,null, null, null);
 			cursor.moveToFirst();
 			picturePath = cursor.getString(1);
+			cursor.close();
 			String type = picturePath.substring(picturePath.lastIndexOf(".")+1);
 			Log.i("dpc--type", type);
 			byte[] datas = null;
-			try {
-				InputStream in = new FileInputStream(picturePath);
+			try (InputStream in = new FileInputStream(picturePath)) {
 				datas = new byte[in.available()];
 				in.read(datas);
-				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				break;// 读不了图片就不回调页面
 			}
 			String path1 = "data:image/"+type+";base64,"+new String(Base64.encode(datas, Base64.DEFAULT)).replaceAll("\n", "");
 			Log.i("dpc--path", path1);
@@ -880,7 +884,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			if (flag1) {
 				if (webView!=null&&webView.canGoBack()&&!webView.getUrl().equals(InternetUrl.getInstance().getMainUrl())) {
 					webView.goBack();
-				}else if(webView.getUrl().equals(InternetUrl.getInstance().getMainUrl())||webView.getUrl().equals(ps_url)){
+				}else if(webView==null||webView.getUrl()==null||webView.getUrl().equals(InternetUrl.getInstance().getMainUrl())||webView.getUrl().equals(ps_url)){
 					moveTaskToBack(true);
 				}else {
 					rd_gr.setVisibility(View.VISIBLE);
@@ -896,7 +900,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 				moveTaskToBack(true);
 			}
 		}
-		return true ;
+		return keyCode==KeyEvent.KEYCODE_BACK||super.onKeyDown(keyCode, event);
 	}
 	
 	class CallRecordItemListener implements AdapterView.OnItemClickListener{
@@ -997,12 +1001,19 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		}
 		
 		@JavascriptInterface
-		public void sendRequest(String url,String jsonStr,String jsmethod,String mode,String flag){
+		public void sendRequest(String url,String jsonStr,final String jsmethod,String mode,String flag){
 			Map<String, String> map = StaticMetho.parserToMap(jsonStr,flag);
 		    method=jsmethod;
 		    System.out.println("jsmethod==="+method);  
 		    System.out.println("jsonStr==="+jsonStr);
-		    new ChildThread(MainActivity.this, url, handler1, map).start();
+		    // 每个请求的回答交给它自己的回调
+		    new ChildThread(MainActivity.this, url, new Handler(getMainLooper()) {
+		    	@Override
+		    	public void handleMessage(Message msg) {
+		    		method = jsmethod;
+		    		handler1.handleMessage(msg);
+		    	}
+		    }, map).start();
 		}
 		
 		@JavascriptInterface

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -304,8 +303,8 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 	public void readXml() {
 
 		try {
-			String path = Environment.getExternalStorageDirectory()
-					.getAbsolutePath().toString()
+			// 只读应用自己文件夹里的地址文件，别的应用改不了它
+			String path = getFilesDir().getAbsolutePath().toString()
 					+ "/address.xml";
 			System.out.println("path=" + path);
 			File file = new File(path);
@@ -333,6 +332,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			// 通过文档通过文档构建器构建一个文档实例
 			Document dom = builder.parse(inputStream);// 获取到整个xml文档对象
+			inputStream.close();
 			// 获取所有Internet节点的集合
 			NodeList bookNode = dom.getElementsByTagName("Internet");
 
@@ -466,6 +466,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					MyApplication.getInstance().getGlobalMap().put("flag", "0");// 回答读不懂，按数据出错处理
 				}
 
 				String flag = (String) MyApplication.getInstance()
