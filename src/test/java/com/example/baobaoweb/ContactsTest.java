@@ -32,6 +32,7 @@ import com.example.baobaoweb.ui.MainActivity;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -219,6 +220,8 @@ public class ContactsTest extends AppTestBase {
 
     @Test
     public void noConsultantShowsNobund() throws Exception {
+        MyApplication.getInstance().getGlobalMap().put("proxyInfo", new JSONObject( // another member signed in before
+                "{\"memberName\":\"王顾问\",\"memberCode\":\"13900000009\",\"imageUrl\":\"" + base + "/consultant.png\"}"));
         started(signInByCode("13912345678"));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.contacts).performClick();

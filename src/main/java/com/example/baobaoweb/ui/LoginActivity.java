@@ -154,6 +154,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
+				MyApplication.getInstance().getGlobalMap().remove("proxyInfo");// 没有proxyInfo的回答是没有顾问，不沿用上一个用户的
 				Iterator<String> keys = jsonObject.keys();
 				while (keys.hasNext()) {
 					String key = keys.next();

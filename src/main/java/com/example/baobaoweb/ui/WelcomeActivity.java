@@ -434,6 +434,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 				 */
 				try {
 					JSONObject obj = new JSONObject(result);
+					MyApplication.getInstance().getGlobalMap().remove("proxyInfo");// 没有proxyInfo的回答是没有顾问，不沿用上一个用户的
 					Iterator<String> iterator = obj.keys();
 					while (iterator.hasNext()) {
 						String key = iterator.next();
@@ -462,6 +463,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 
 					} else {
 						consultantInfo.setName("未绑定顾问");
+						consultantInfo.setNumber(null);
 					}
 
 				} catch (JSONException e) {
