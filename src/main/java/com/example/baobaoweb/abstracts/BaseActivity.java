@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,8 +45,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 7 = custom title window feature
-        requestWindowFeature(7);
+        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         this.screent_width = dm.widthPixels;
@@ -52,7 +53,7 @@ public abstract class BaseActivity extends Activity {
         setContentView(R.layout.bases);
         // Set the custom title layout only after setContentView, and call init only after this,
         // because back_image, right_btn and title_tv live in that title layout.
-        getWindow().setFeatureInt(7, R.layout.title);
+        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
         this.screenUtil = new ScreenUtil(this.screent_width, this.screent_height);
         this.map = new HashMap<>();
         this.params = new HashMap<>();
@@ -87,21 +88,19 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void setBackImageVisible() {
-        // 0 is View.VISIBLE.
-        this.bake_image.setVisibility(0);
+        this.bake_image.setVisibility(View.VISIBLE);
     }
 
     public void setBackImageInVisible() {
-        // 4 is View.INVISIBLE, so the image keeps its space in the title bar.
-        this.bake_image.setVisibility(4);
+        this.bake_image.setVisibility(View.INVISIBLE);
     }
 
     public void setRithgBtnInVisible() {
-        this.right_btn.setVisibility(4);
+        this.right_btn.setVisibility(View.INVISIBLE);
     }
 
     public void setRithgBtnVisible() {
-        this.right_btn.setVisibility(0);
+        this.right_btn.setVisibility(View.VISIBLE);
     }
 
     public Button getRithgBtn() {

@@ -58,7 +58,7 @@ public class CheckVersion {
 				}
 				break;
 			case 3:
-				Toast.makeText(context, "下载完成,马上安装", 0).show();
+				Toast.makeText(context, "下载完成,马上安装", Toast.LENGTH_SHORT).show();
 				String filename = FileUtil.getFileName(downloadUrl);
 				// 安装文件下载路径
 				String relativePath = "/myfile/" + filename;
@@ -87,7 +87,7 @@ public class CheckVersion {
 		String result = new HttpClient(url).doPost();
 		JSONObject jsonObject;
 		try {
-			jsonObject = new JSONObject(result.toString());
+			jsonObject = new JSONObject(result);
 			latestVersion = jsonObject.getString("versions");
 			downloadUrl = jsonObject.getString("downloadLink");
 			Log.i("dpc", "latestVersion:  " + latestVersion);

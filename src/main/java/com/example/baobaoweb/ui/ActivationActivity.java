@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
@@ -21,6 +22,7 @@ import com.example.baobaoweb.entity.MyWebChromeClient;
 import com.example.baobaoweb.threads.ChildThread;
 import com.example.baobaoweb.tools.HttpUtil;
 import com.example.baobaoweb.tools.StaticMetho;
+import com.example.baobaoweb.tools.StaticTool;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -50,7 +52,7 @@ public class ActivationActivity extends Activity{
 		        	return true;
 		        	}
 		        });
-		    webView.setScrollBarStyle(0);  
+		    webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);  
 		    webView.setHorizontalScrollBarEnabled(false); 
 		    webView.setVerticalScrollBarEnabled(false); 
 		    WebSettings setting = webView.getSettings();
@@ -61,7 +63,7 @@ public class ActivationActivity extends Activity{
 		    setting.setSupportZoom(false);// 是否支持WEBVIEW缩放
 		    setting.setAppCacheEnabled(true);//是否应用缓存    
 		    setting.setCacheMode(WebSettings.LOAD_DEFAULT);
-		    webView.addJavascriptInterface(new JSInterface(),"TIT"); 
+		    webView.addJavascriptInterface(new JSInterface(),StaticTool.JAVASCRIPT); 
 		    webView.setWebChromeClient(new MyWebChromeClient());
 		    CookieSyncManager.createInstance(this);
 		    CookieManager cookieManager = CookieManager.getInstance();

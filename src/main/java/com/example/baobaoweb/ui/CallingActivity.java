@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
@@ -24,6 +25,7 @@ import com.example.baobaoweb.tools.HttpUtil;
 import com.example.baobaoweb.tools.ReadContacts;
 import com.example.baobaoweb.tools.ScreenUtil;
 import com.example.baobaoweb.tools.StaticMetho;
+import com.example.baobaoweb.tools.StaticTool;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
@@ -41,7 +43,7 @@ public class CallingActivity extends Activity {
 	private ScreenUtil screenUtil;
 	String method;
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			String result = (String) msg.obj;
 			System.out.println(result + "====================");
 			String script = callbackScript(method, result);
@@ -100,7 +102,7 @@ public class CallingActivity extends Activity {
 				return true;
 			}
 		});
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
 		WebSettings setting = webView.getSettings();
@@ -111,7 +113,7 @@ public class CallingActivity extends Activity {
 		setting.setSupportZoom(false);// 是否支持WEBVIEW缩放
 		setting.setAppCacheEnabled(true);// 是否应用缓存
 		setting.setCacheMode(WebSettings.LOAD_DEFAULT);
-		webView.addJavascriptInterface(this, "TIT");
+		webView.addJavascriptInterface(this, StaticTool.JAVASCRIPT);
 		webView.setWebChromeClient(new MyWebChromeClient());
 		CookieSyncManager.createInstance(this);
 		CookieManager cookieManager = CookieManager.getInstance();
