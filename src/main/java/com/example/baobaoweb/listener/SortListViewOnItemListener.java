@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.example.baobaoweb.adapters.SortAdapter;
 import com.example.baobaoweb.entity.SortModel;
+import com.example.baobaoweb.tools.StaticTool;
 
 //好友列表点击Item监听事件
 public class SortListViewOnItemListener implements AdapterView.OnItemClickListener {
@@ -21,11 +22,9 @@ public class SortListViewOnItemListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		String name = ((SortModel) s_adapter.getItem(position)).getName();
 		String number = ((SortModel) s_adapter.getItem(position)).getNumber();
-				String num_id=((SortModel) s_adapter.getItem(position)).getId();
 		//点击某一item发送广播，携带所点item中的号码
-		Intent intent = new Intent("MYBROADCAST");
+		Intent intent = new Intent(StaticTool.ACTION_NAME);
 		intent.putExtra("number", number);
 		context.sendBroadcast(intent);
 

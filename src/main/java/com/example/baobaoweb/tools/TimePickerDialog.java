@@ -149,7 +149,7 @@ public class TimePickerDialog extends Dialog{
 				(last_month != 2 || ((last_year % 4 == 0 && last_year % 100 != 0 || last_year % 400 == 0) ? last_day<=29 : last_day<=28));
 	}
 	
-	class MyListioner implements android.view.View.OnClickListener{
+	class MyListioner implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
 			// Every case except cancel and clear needs all three fields non-empty. Text that is

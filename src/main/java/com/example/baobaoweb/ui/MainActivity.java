@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -91,6 +92,7 @@ import com.example.baobaoweb.tools.HttpUtil;
 import com.example.baobaoweb.tools.ReadContacts;
 import com.example.baobaoweb.tools.ScreenUtil;
 import com.example.baobaoweb.tools.StaticMetho;
+import com.example.baobaoweb.tools.StaticTool;
 import com.example.baobaoweb.tools.StringUtil;
 import com.example.baobaoweb.tools.TimePickerDialog;
 import com.example.baobaoweb.tools.ToastUtil;
@@ -261,9 +263,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			btn_broadcast=new ButtonBroadcast();
 			keyBroadcast=new HomeKeyEventBroadCastReceiver();
 			IntentFilter btnIntentFilter=new IntentFilter();
-			btnIntentFilter.addAction("BUTTONBROADCASE");
+			btnIntentFilter.addAction(StaticTool.BTN_ACTION_NAME);
 			IntentFilter myIntentFilter=new IntentFilter();
-			myIntentFilter.addAction("MYBROADCAST");
+			myIntentFilter.addAction(StaticTool.ACTION_NAME);
 			registerReceiver(btn_broadcast, btnIntentFilter);
 			registerReceiver(myBroadcast, myIntentFilter);
 			registerReceiver(keyBroadcast, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
@@ -451,7 +453,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	@SuppressLint("NewApi")
 	private MyWebView getWebView() {
 		MyWebView webView =(MyWebView) getLayoutInflater().inflate(R.layout.webview_main, null); 
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setBackgroundResource(R.drawable.webview_bg);
 		return webView;
 	}
@@ -540,7 +542,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		setting.setLoadWithOverviewMode(true);
 		setting.setSupportZoom(false);
 		if (StaticMetho.sameSite(url, InternetUrl.getInstance().getMainUrl())) {// 只有应用服务器的页面能用TIT接口
-			webView.addJavascriptInterface(new JSInterface(), "TIT");
+			webView.addJavascriptInterface(new JSInterface(), StaticTool.JAVASCRIPT);
 		}
 		webView.setWebChromeClient(new MyWebChromeClient());
 		CookieSyncManager.createInstance(this);// sync cookies
@@ -562,8 +564,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		switch (resultCode) {
 		case RESULT_OK:
 			Uri uri = data.getData();
-			int des = uri.describeContents();
-			String path = uri.getPath();
 			Cursor cursor = getContentResolver().query(uri,null,null, null, null);
 			cursor.moveToFirst();
 			picturePath = cursor.getString(1);
@@ -686,10 +686,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			if (record_list.size()!=0) {
 				DialogUtil.createDialog(this, "提示！", "是否要清空通话记录？", "是", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						new AsyncTask<Void, Object, Object>(){
 							@Override
-							protected Object doInBackground(Void... arg0) {
+							protected Object doInBackground(Void... params) {
 								SQLiteDatabase base = dbHelper.getReadableDatabase();
 								base.delete("namerecord", null, null);
 								base.delete("callrecord", null, null);
@@ -717,7 +717,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		case R.id.del_persion:
 			DialogUtil.createDialog(this,"提示！","是否要删除联系人？","是",new DialogInterface.OnClickListener() {	
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					ReadContacts.deletePersion(MainActivity.this,id);
 					StaticMetho.updateUi(myContacts, frameLayout);
 					initC();
@@ -793,7 +793,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	}
 
 	@Override
-	public boolean onTouch(View v, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		switch (v.getId()) {
 		case R.id.addname:
 			rd_gr.setVisibility(View.GONE);
@@ -823,12 +823,12 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	private void permissDialog() {
 		DialogUtil.createDialog(this,"权限提示","是否允许应用程序导入通讯录？","是",new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				final ProgressDialog mDialog = DialogUtil.createDialog(MainActivity.this, "加载中...");
 				mDialog.show();
 				new AsyncTask<Void, Object, Object>() {
 					@Override
-					protected Object doInBackground(Void... arg0) {
+					protected Object doInBackground(Void... params) {
 						ReadContacts.readContacts(MainActivity.this);
 						return null;
 					}
@@ -845,7 +845,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			}
 		},	"否",new  DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				initC();
 				editor.putBoolean("READFIRST", true);
 				editor.commit();
@@ -855,9 +855,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
 	class MyBroadcast extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			callFlag=false;
-			phoneNumber=arg1.getStringExtra("number");
+			phoneNumber=intent.getStringExtra("number");
 			ReadContacts.inserRecord(MainActivity.this,phoneNumber);
 			Map<String,String> map=new HashMap<String,String>();
 			map.put("toCall", phoneNumber);
@@ -866,10 +866,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	}
 	class ButtonBroadcast extends BroadcastReceiver {
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
-			changeName=arg1.getStringExtra("name");
-			changeNumber=arg1.getStringExtra("number");
-			id=arg1.getStringExtra("id");
+		public void onReceive(Context context, Intent intent) {
+			changeName=intent.getStringExtra("name");
+			changeNumber=intent.getStringExtra("number");
+			id=intent.getStringExtra("id");
 			title.setText(R.string.looklinkman);
 			changeName_edt.setText(changeName);
 			changeNumber_edt.setText(changeNumber);
@@ -906,9 +906,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	class CallRecordItemListener implements AdapterView.OnItemClickListener{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			callFlag=false;
-			phoneNumber=record_list.get(arg2).getNumber();
+			phoneNumber=record_list.get(position).getNumber();
 			ReadContacts.inserRecord(MainActivity.this,phoneNumber);
 			Map<String,String> map=new HashMap<String,String>();
 			map.put("toCall", phoneNumber);
@@ -920,7 +920,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	class HomeKeyEventBroadCastReceiver extends BroadcastReceiver
 	{
 	   @Override
-	   public void onReceive(Context arg0, Intent arg1)
+	   public void onReceive(Context context, Intent intent)
 	   {
 	   System.out.println("onHomeClick............."); 
 	   moveTaskToBack(true);
@@ -944,16 +944,14 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		Handler handler1=new Handler(getMainLooper()){
 			@Override
 			public void handleMessage(Message msg) {
-				Object object=msg.obj;
 				String result=(String)msg.obj;
 				System.out.println(result+"===================="); 
-				webView.loadUrl( "javascript:" + method + "(" + (object) + ")" );	
+				webView.loadUrl( "javascript:" + method + "(" + result + ")" );	
 			}
 		};
 		@JavascriptInterface
 		public void setGlobal(String name, String data) {
 			MyApplication.getInstance().getGlobalMap().put(name, data);
-			return;
 		}
 		@JavascriptInterface
 		public String getGlobal(String name) {
@@ -968,7 +966,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			if (number==null||number.equals("")) {
 				return ;
 			}
-			Intent intent =new Intent("android.intent.action.DIAL",Uri.parse("tel:"+number));
+			Intent intent =new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+number));
 			startActivity(intent);
 		}
 		
@@ -1075,7 +1073,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 					StaticMetho.updateUi(htmlView, frameLayout);
 					webView=(MyWebView) htmlView.findViewById(R.id.web);
 					html_backBtn.setOnClickListener(MainActivity.this);
-					webView.setBackgroundColor(0);
+					webView.setBackgroundColor(Color.TRANSPARENT);
 					webView.setBackgroundResource(R.drawable.webview_bg);
 					configWebView(webView, htmlUrl);
 					rd_gr.setVisibility(View.GONE);

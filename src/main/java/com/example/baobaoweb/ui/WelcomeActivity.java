@@ -120,8 +120,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 			logo.setBackgroundResource(R.drawable.logo);
 			logo.setVisibility(View.VISIBLE);
 
-			new Handler() {
-			}.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					// 判断是否需要登陆
@@ -206,7 +205,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		if (last_index == vpAdapter.getCount() - 1) {
 
 			btn.setVisibility(View.VISIBLE);
@@ -223,14 +222,14 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		last_index = arg0;
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		last_index = position;
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		setCurDot(arg0);
+	public void onPageSelected(int position) {
+		setCurDot(position);
 
 	}
 
@@ -276,13 +275,13 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 		AsyncTask<Void, Object, Object> asyncTask = new AsyncTask<Void, Object, Object>() {
 
 			@Override
-			protected Object doInBackground(Void... paramVarArgs) {
+			protected Object doInBackground(Void... params) {
 				readXml();
 				return null;
 			}
 
 			@Override
-			protected void onPostExecute(Object paramResult) {
+			protected void onPostExecute(Object result) {
 
 				// 自动更新
 				MobclickAgent.updateOnlineConfig(WelcomeActivity.this);
@@ -304,7 +303,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 
 		try {
 			// 只读应用自己文件夹里的地址文件，别的应用改不了它
-			String path = getFilesDir().getAbsolutePath().toString()
+			String path = getFilesDir().getAbsolutePath()
 					+ "/address.xml";
 			System.out.println("path=" + path);
 			File file = new File(path);
@@ -334,18 +333,18 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 			Document dom = builder.parse(inputStream);// 获取到整个xml文档对象
 			inputStream.close();
 			// 获取所有Internet节点的集合
-			NodeList bookNode = dom.getElementsByTagName("Internet");
+			NodeList internetNodes = dom.getElementsByTagName("Internet");
 
 			// 循环遍历Internet节点集合
-			for (int i = 0; i < bookNode.getLength(); i++) {
+			for (int i = 0; i < internetNodes.getLength(); i++) {
 				// 通过 nodelist.item(index)方法获取Internet节点
-				Element node = (Element) bookNode.item(i);
+				Element node = (Element) internetNodes.item(i);
 				// 解析Internet节点的子节点
-				Element idElement = (Element) node.getElementsByTagName(
+				Element loginUrlElement = (Element) node.getElementsByTagName(
 						"loginUrl").item(0);
 
 				InternetUrl.getInstance().setLoginUrl(
-						idElement.getFirstChild().getNodeValue());
+						loginUrlElement.getFirstChild().getNodeValue());
 
 				// 获取顾问地址
 				Element guwenUrlElement = (Element) node.getElementsByTagName(
@@ -419,9 +418,9 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 			if (result == null) {
 				DialogUtil.createDialog(WelcomeActivity.this,
 						R.string.remind, R.string.fail, R.string.ok,
-						new android.content.DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface paramDialogInterface,
-									int paramInt) {
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog,
+									int which) {
 								app.exit();
 								
 							}
@@ -541,9 +540,9 @@ public class WelcomeActivity extends Activity implements View.OnClickListener,
 
 		} else {
 			DialogUtil.createDialog(WelcomeActivity.this,  R.string.remind, R.string.no_connection,
-					R.string.ok, new android.content.DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface paramDialogInterface,
-								int paramInt) {
+					R.string.ok, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog,
+								int which) {
 
 							
 							app.exit();
